@@ -29,7 +29,7 @@ public class FaMachine {
 		}
 		int[][] tras = trans;
 
-		for (int i = 0; i < (stateset - 1); i++) {
+		for (int i = 0; i < stateset; i++) {
 			for (int j = 0; j < alphaset; j++) {
 				Transition[i][j] = tras[i][j];
 			}
