@@ -52,7 +52,6 @@ public class Simulator {
     }
 
     private Set<String> targets(String state, String symbol) {
-        Set<String> targets = definitions.transitions.get(state + "," + symbol);
-        return targets == null ? new TreeSet<String>() : targets;
+        return definitions.transitions.get(state + "," + symbol);
     }
 }

@@ -1,6 +1,7 @@
 package project.scolary.mlearning.NFA;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -35,11 +36,11 @@ public class SimulatorDefinitions {
      */
     public void print() {
         String table = "q0 ={" + startState + "}\nF ={" + join(acceptableStates) + "}\n" + '\u03a3' + "  ={"
-                + join(new String(symbols).split("")) + "}\nQ ={" + join(states) + "}\n---\u03B4---\n";
+                + join(Arrays.asList(new String(symbols).split(""))) + "}\nQ ={" + join(states) + "}\n---\u03B4---\n";
         for (String state : states) {
             for (char symbol : symbols) {
                 TreeSet<String> targets = transitions.get(state + "," + symbol);
-                if (targets != null && !targets.isEmpty()) {
+                if (!targets.isEmpty()) {
                     table = table + state + ", " + symbol + " ->{" + join(targets) + "}\n";
                 }
             }
@@ -54,9 +55,5 @@ public class SimulatorDefinitions {
             out = out.isEmpty() ? item : out + "," + item;
         }
         return out;
-    }
-
-    private static String join(String[] items) {
-        return join(java.util.Arrays.asList(items));
     }
 }
