@@ -69,10 +69,10 @@ public class Dfa  implements Serializable {
 		boolean result;
 		int index =0;
 		char c;
-		// '#' marks the end of the input
-		String input = in+"#";
+		// The whole word is read, so '#' may be one of the symbols.
+		String input = in;
 		Log.e("------value of ----",""+in);
-			while (input.charAt(index) != '#') {
+			while (index < input.length()) {
 				c = input.charAt(index);
 				int m = alphabet.indexOf(c);
 				Log.e("", "Current state: " + state);

@@ -72,9 +72,9 @@ public class Dfio extends Activity {
         dfalist= new ArrayList<Dfa>();
 		 // A missing file or the end-of-stream exception is only logged. The objects read up to
 		 // that point are returned.
-		 try {
-			FileInputStream inStr = new FileInputStream(myFile);
-             ObjectInputStream obj=new ObjectInputStream(inStr);
+		 // Both streams are closed however the loop ends.
+		 try (FileInputStream inStr = new FileInputStream(myFile);
+             ObjectInputStream obj=new ObjectInputStream(inStr)) {
             // reads until the end of the stream throws
             while(myFile.canRead()){
             dfalist.add((Dfa)obj.readObject());

@@ -6,11 +6,14 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
 import android.text.Html;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.math.BigInteger;
 
 /**
  * Collects the machine's size, symbols, final and initial states, checks them, and passes them to
@@ -26,9 +29,11 @@ public class Fill_form extends ActionBarActivity {
         Bundle pass= getIntent().getExtras();
         final String type=pass.getString("fa_type");
         View post = findViewById(R.id.post);
-        // This colour is the field's normal background. Each submit restores it before validation
-        // marks failing fields red again.
-        final int str=findViewById(R.id.stateset).getDrawingCacheBackgroundColor();
+        // The theme's field background is the fields' normal one. Each submit restores it before
+        // validation marks failing fields red again.
+        TypedValue background = new TypedValue();
+        getTheme().resolveAttribute(R.attr.editTextBackground, background, true);
+        final int str=background.resourceId;
         final EditText stateset_txt = (EditText) findViewById(R.id.stateset);
         final EditText chars_txt = (EditText)findViewById(R.id.symbols);
         final EditText fStates_txt = (EditText)findViewById(R.id.fstates);
@@ -49,14 +54,15 @@ public class Fill_form extends ActionBarActivity {
                 ((TextView) findViewById(R.id.notice)).setText("");
                 String statetxt = stateset_txt.getText().toString();
                 int sset=0;
-                stateset_txt.setBackgroundColor(str);
+                stateset_txt.setBackgroundResource(str);
                 // A non-numeric count leaves sset at 0, which validation rejects as fewer than 1.
+                // Counts above 15 are refused, so a longer digit run than an int takes counts as 16.
                 if (statetxt.matches("[0-9]+")){
-                    sset=Integer.parseInt(statetxt);
+                    sset=new BigInteger(statetxt).min(BigInteger.valueOf(16)).intValue();
                 }
 
                 String chars_str = chars_txt.getText().toString().trim();
-                chars_txt.setBackgroundColor(str);
+                chars_txt.setBackgroundResource(str);
                 // an NFA also gets the empty-word symbol epsilon
                 if(type.equals("nfa")){
                     // Epsilon is added after trimming, so it is part of the symbols passed on and
@@ -65,7 +71,7 @@ public class Fill_form extends ActionBarActivity {
                 }
                 char [] chars=chars_str.toCharArray();
 
-                fStates_txt.setBackgroundColor(str);
+                fStates_txt.setBackgroundResource(str);
                 // "-999" marks the final states as unusable. An empty field or any non-digit
                 // entry, such as "1, 3" with a space, discards the whole list.
                 String [] state_chars={"-999"};
@@ -80,12 +86,12 @@ public class Fill_form extends ActionBarActivity {
                 if(allNumbers)
                     state_chars=fstates_st;
                 String itxt = initial_txt.getText().toString();
-                initial_txt.setBackgroundColor(str);
+                initial_txt.setBackgroundResource(str);
                 int initial=-999;
                 // The initial state is parsed only when the state count is numeric too. Otherwise
-                // it stays at -999.
+                // it stays at -999. Like the count, it is capped at 16, past every valid count.
                 if (statetxt.matches("[0-9]+") && itxt.matches("[0-9]+")){
-                    initial=Integer.parseInt(itxt);
+                    initial=new BigInteger(itxt).min(BigInteger.valueOf(16)).intValue();
                 }
 
                 Intent myIntent = new Intent(getApplicationContext(),ProcessTable.class);
@@ -147,8 +153,8 @@ public class Fill_form extends ActionBarActivity {
         // same interned "-999" string.
         if (f_num[0]!= "-999") {
         for (int j=0;j<f_num.length;j++) {
-            final int vl = Integer.parseInt(""+f_num[j]);
-            if (vl>=sset) {
+            final BigInteger vl = new BigInteger(""+f_num[j]);
+            if (vl.compareTo(BigInteger.valueOf(sset))>=0) {
                 findViewById(R.id.fstates).setBackgroundColor(Color.parseColor("#fec8c0"));
                 notice.append("The final state should not be greater than the number of states\n");
                 vreturn=false;

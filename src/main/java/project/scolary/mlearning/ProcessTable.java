@@ -18,6 +18,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -241,9 +242,10 @@ public class ProcessTable extends ActionBarActivity {
 						errorView.setVisibility(View.VISIBLE);
 						return false;
 					}
-					// Check for any state not belonging to the Q.
+					// Check for any state not belonging to the Q. An NFA cell may hold more digits
+					// than an int takes, so the state is compared as a BigInteger.
 					else if (!delta.matches("#")
-							&& Integer.parseInt(delta) > (numStates - 1)) {
+							&& new BigInteger(delta).compareTo(BigInteger.valueOf(numStates - 1)) > 0) {
 						errorView.append(delta + " Invalid state, the state should be less than "
 								+ numStates + "\n");
 						errorView.setVisibility(View.VISIBLE);

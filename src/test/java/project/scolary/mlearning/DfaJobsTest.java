@@ -25,6 +25,7 @@ import project.scolary.mlearning.NFA.NfaList;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,7 +109,13 @@ public class DfaJobsTest {
         assertEquals("The initial state should not be greater than the number of states\n"
                 + "The final state should not be greater than the number of states\n"
                 + "The language should not contain duplicated  characters\n", text(outOfRange, R.id.notice));
-        assertTrue(colour(outOfRange.findViewById(R.id.stateset)) != MARKED);
+        assertFalse(outOfRange.findViewById(R.id.stateset).getBackground() instanceof ColorDrawable);
+
+        String tooLong = "99999999999";
+        assertEquals("The number of states should be > 1 and < 16\n"
+                + "The initial state should not be greater than the number of states\n"
+                + "The final state should not be greater than the number of states\n",
+                text(form(R.id.new_dfa, tooLong, "a", tooLong, tooLong), R.id.notice));
     }
 
     @Test
@@ -151,6 +158,9 @@ public class DfaJobsTest {
         assertNull(next(nfa));
         assertEquals("Blank state or Invalid Value, use '-' sign to mean no transition\n",
                 text(nfa, R.id.txtValidation));
+        fill(nfa, "99999999999");
+        shadowOf(nfa).clickMenuItem(R.id.test);
+        assertEquals("99999999999 Invalid state, the state should be less than 2\n", text(nfa, R.id.txtValidation));
     }
 
     @Test

@@ -83,9 +83,9 @@ public class Nfio extends Activity {
         Log.e("File can read", myFile.exists() + "");
         Log.e("File Exists", myFile.length() + "");
         dfalist = new ArrayList<>();
-        try {
-            FileInputStream fileIn = new FileInputStream(myFile);
-            ObjectInputStream objectIn = new ObjectInputStream(fileIn);
+        // Both streams are closed however the loop ends.
+        try (FileInputStream fileIn = new FileInputStream(myFile);
+             ObjectInputStream objectIn = new ObjectInputStream(fileIn)) {
             // Read objects until the end of the stream raises an exception.
             while (myFile.canRead()) {
                 dfalist.add((SimEnkaInputReader) objectIn.readObject());
