@@ -1,7 +1,8 @@
 package project.scolary.mlearning.NFA;
 
+import android.text.TextUtils;
+
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -35,25 +36,18 @@ public class SimulatorDefinitions {
      * and keeps the text in GlobalState.nfaSimulator.
      */
     public void print() {
-        String table = "q0 ={" + startState + "}\nF ={" + join(acceptableStates) + "}\n" + '\u03a3' + "  ={"
-                + join(Arrays.asList(new String(symbols).split(""))) + "}\nQ ={" + join(states) + "}\n---\u03B4---\n";
+        String table = "q0 ={" + startState + "}\nF ={" + TextUtils.join(",", acceptableStates) + "}\n" + '\u03a3'
+                + "  ={" + TextUtils.join(",", new String(symbols).split("")) + "}\nQ ={" + TextUtils.join(",", states)
+                + "}\n---\u03B4---\n";
         for (String state : states) {
             for (char symbol : symbols) {
                 TreeSet<String> targets = transitions.get(state + "," + symbol);
                 if (!targets.isEmpty()) {
-                    table = table + state + ", " + symbol + " ->{" + join(targets) + "}\n";
+                    table = table + state + ", " + symbol + " ->{" + TextUtils.join(",", targets) + "}\n";
                 }
             }
         }
         System.out.print(table);
         GlobalState.nfaSimulator = table;
-    }
-
-    private static String join(Iterable<String> items) {
-        String out = "";
-        for (String item : items) {
-            out = out.isEmpty() ? item : out + "," + item;
-        }
-        return out;
     }
 }
