@@ -22,7 +22,7 @@ import java.util.Iterator;
 public class DfaList extends ActionBarActivity {
 
     private ArrayList<Dfa> dfaArrayList;
-    NoteAdapter noteadaptizzle ;
+    NoteAdapter noteAdapter;
     Dfio io;
 
     @Override
@@ -32,8 +32,8 @@ public class DfaList extends ActionBarActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         loadDfas();
         ListView list=(ListView)findViewById(R.id.fa_listview);
-        noteadaptizzle= new NoteAdapter();
-        list.setAdapter(noteadaptizzle);
+        noteAdapter= new NoteAdapter();
+        list.setAdapter(noteAdapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -111,9 +111,9 @@ public class DfaList extends ActionBarActivity {
             description+="Final States: "+fsStrs+"\n";
             description+="Number of symbols: "+ c.alphaset+"\n";
             lbl.setText(description);
-            TextView lbl1 = (TextView)v.findViewById(R.id.dfa_date);
+            TextView dateLabel = (TextView)v.findViewById(R.id.dfa_date);
             // Date.toString uses the default format and time zone.
-            lbl1.setText(c.date_created.toString());
+            dateLabel.setText(c.date_created.toString());
             TextView delete = (TextView)v.findViewById(R.id.df_delete);
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -121,7 +121,7 @@ public class DfaList extends ActionBarActivity {
                     // The list must be published to GlobalState.dfas before saveDfa(null, 0),
                     // because mode 0 writes whatever that field holds and replaces the whole file.
                     dfaArrayList.remove(position);
-                    noteadaptizzle.notifyDataSetChanged();
+                    noteAdapter.notifyDataSetChanged();
                     Dfio io= new Dfio();
                     io.init(getApplicationContext());
                     GlobalState.dfas=dfaArrayList;
