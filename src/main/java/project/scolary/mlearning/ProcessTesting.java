@@ -40,13 +40,13 @@ public class ProcessTesting extends ActionBarActivity {
 		final Drawable backgr = scr.getBackground();
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		if(type.equals("dfa")){
-			visualiseDFa();
+			visualiseDfa();
 		}else{
-			visualiaseNfa();
+			visualiseNfa();
 		}
 		
-		Button aB = (Button) findViewById(R.id.testbutton);
-		aB.setOnClickListener(new OnClickListener() {
+		Button testButton = (Button) findViewById(R.id.testbutton);
+		testButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -60,10 +60,9 @@ public class ProcessTesting extends ActionBarActivity {
 				
 				TextView tx = (TextView)findViewById(R.id.result);
 				scr.setBackgroundDrawable(backgr);
-				EditText eN = (EditText)findViewById(R.id.inputText);// Extract the input
-				String input = eN.getText().toString();
-				Boolean bool=false;
-				int color = tx.getCurrentTextColor();
+				EditText inputText = (EditText)findViewById(R.id.inputText);// Extract the input
+				String input = inputText.getText().toString();
+				Boolean accepted=false;
 				tx.setTextColor(Color.BLACK);
 				// A DFA runs even on empty input, an NFA only on non-empty input. The empty-input
 				// message below then replaces whatever result was shown.
@@ -71,7 +70,7 @@ public class ProcessTesting extends ActionBarActivity {
 					
 					try{
 						if(type.equals("dfa")){
-							bool = df.buildDfa(input);
+							accepted = df.buildDfa(input);
 						}else{
 							
 							// Input "ab" is passed on as "a,b,".
@@ -82,10 +81,10 @@ public class ProcessTesting extends ActionBarActivity {
 							nfa.generateSimulatorDefinitions().print();
 							simulator.run();
 							// The result is read from GlobalState after the simulator has run.
-							bool = GlobalState.checkAcceptance();
+							accepted = GlobalState.checkAcceptance();
 						}
-						Log.e(" Bool value", ""+bool);
-						if(!bool){
+						Log.e(" Bool value", ""+accepted);
+						if(!accepted){
 							tx.setBackgroundColor(Color.parseColor("#ffb2b2"));//LightPink
 							scr.setBackgroundColor(Color.parseColor("#ffb2b2"));
 							tx.setGravity(Gravity.CENTER_VERTICAL);
@@ -125,17 +124,16 @@ public class ProcessTesting extends ActionBarActivity {
      * Builds a text summary: q0, F, Σ, Q, then one "qi, a ->qj" line per transition. For example,
      * 3 states give Q ={q0,q1,q2}.
      */
-    public void visualiseDFa(){
+    public void visualiseDfa(){
     	Dfa dfx= GlobalState.dfa;
 		type = GlobalState.type_state;
-		// finalstates must hold Integers for the casts below.
 		Object[] fs = dfx.finalstates.toArray();
 		String fStr="";
 		for(int i=0; i<fs.length;i++){
 			if(i==fs.length-1){
-				fStr=fStr+"q"+(Integer)fs[i];
+				fStr=fStr+"q"+fs[i];
 			}else{
-				fStr=fStr+"q"+(Integer)fs[i]+",";
+				fStr=fStr+"q"+fs[i]+",";
 			}
 		}String chars="";
 		for(int i=0;i<dfx.alphabet.size();i++){
@@ -144,12 +142,12 @@ public class ProcessTesting extends ActionBarActivity {
 			}else{
 				chars = chars+ String.valueOf(dfx.alphabet.get(i))+",";
 			}
-		}String sttrs ="";
+		}String states ="";
 		for(int i = 0; i<dfx.stateset;i++){
 			if(i==dfx.stateset-1){
-				sttrs=sttrs+"q"+i;
+				states=states+"q"+i;
 			}else{
-				sttrs=sttrs+"q"+i+",";
+				states=states+"q"+i+",";
 			}
 		}
 				
@@ -157,7 +155,7 @@ public class ProcessTesting extends ActionBarActivity {
 		
 		TextView tx = (TextView)findViewById(R.id.result);
 		// init_state is printed as stored, without the "q" prefix the other sets get.
-		String table="q0 ={"+dfx.init_state+"}\nF ={"+fStr+"}\n"+'\u03a3'+"  ={"+chars+"}\nQ ={"+sttrs+"}\n"+"---\u03B4---\n";
+		String table="q0 ={"+dfx.init_state+"}\nF ={"+fStr+"}\n"+'\u03a3'+"  ={"+chars+"}\nQ ={"+states+"}\n"+"---\u03B4---\n";
 		for(int i = 0; i<dfx.stateset;i++){
 			for(int j = 0; j<dfx.alphaset;j++){
 				table=table+ "q"+i+", "+String.valueOf(dfx.alphabet.get(j))+" ->q"+dfx.Transition[i][j]+"\n";
@@ -170,7 +168,7 @@ public class ProcessTesting extends ActionBarActivity {
 		tx.setText(table);
     }
     
-    public void visualiaseNfa(){
+    public void visualiseNfa(){
     	TextView tx = (TextView)findViewById(R.id.result);
     	tx.setTextColor(Color.BLACK);
 		tx.setTextColor(Color.parseColor("#00004c"));
