@@ -33,12 +33,11 @@ public class Fill_form extends ActionBarActivity {
         // validation marks failing fields red again.
         TypedValue background = new TypedValue();
         getTheme().resolveAttribute(R.attr.editTextBackground, background, true);
-        final int str=background.resourceId;
+        final int fieldBackground=background.resourceId;
         final EditText stateset_txt = (EditText) findViewById(R.id.stateset);
         final EditText chars_txt = (EditText)findViewById(R.id.symbols);
         final EditText fStates_txt = (EditText)findViewById(R.id.fstates);
         final EditText initial_txt = (EditText)findViewById(R.id.istate);
-        final TextView view = (TextView)findViewById(R.id.notice);
         stateset_txt.setHint(Html.fromHtml("<small> eg: 3, the limit is 15</small>"));
         stateset_txt.setHintTextColor(Color.parseColor("#b1afac"));
         chars_txt.setHint(Html.fromHtml("<small>e.g: abc2, no space between symbols</small>"));
@@ -54,7 +53,7 @@ public class Fill_form extends ActionBarActivity {
                 ((TextView) findViewById(R.id.notice)).setText("");
                 String statetxt = stateset_txt.getText().toString();
                 int sset=0;
-                stateset_txt.setBackgroundResource(str);
+                stateset_txt.setBackgroundResource(fieldBackground);
                 // A non-numeric count leaves sset at 0, which validation rejects as fewer than 1.
                 // Counts above 15 are refused, so a longer digit run than an int takes counts as 16.
                 if (statetxt.matches("[0-9]+")){
@@ -62,7 +61,7 @@ public class Fill_form extends ActionBarActivity {
                 }
 
                 String chars_str = chars_txt.getText().toString().trim();
-                chars_txt.setBackgroundResource(str);
+                chars_txt.setBackgroundResource(fieldBackground);
                 // an NFA also gets the empty-word symbol epsilon
                 if(type.equals("nfa")){
                     // Epsilon is added after trimming, so it is part of the symbols passed on and
@@ -71,10 +70,10 @@ public class Fill_form extends ActionBarActivity {
                 }
                 char [] chars=chars_str.toCharArray();
 
-                fStates_txt.setBackgroundResource(str);
+                fStates_txt.setBackgroundResource(fieldBackground);
                 // "-999" marks the final states as unusable. An empty field or any non-digit
                 // entry, such as "1, 3" with a space, discards the whole list.
-                String [] state_chars={"-999"};
+                String [] final_states={"-999"};
                 String[] fstates_st = fStates_txt.getText().toString().split(",");
                 boolean allNumbers=true;
                 for(int i=0;i<fstates_st.length;i++){
@@ -84,9 +83,9 @@ public class Fill_form extends ActionBarActivity {
                     }
                 }
                 if(allNumbers)
-                    state_chars=fstates_st;
+                    final_states=fstates_st;
                 String itxt = initial_txt.getText().toString();
-                initial_txt.setBackgroundResource(str);
+                initial_txt.setBackgroundResource(fieldBackground);
                 int initial=-999;
                 // The initial state is parsed only when the state count is numeric too. Otherwise
                 // it stays at -999. Like the count, it is capped at 16, past every valid count.
@@ -97,11 +96,11 @@ public class Fill_form extends ActionBarActivity {
                 Intent myIntent = new Intent(getApplicationContext(),ProcessTable.class);
                 myIntent.putExtra("numStates",sset);
                 myIntent.putExtra("symbols",chars);
-                myIntent.putExtra("fStates",state_chars);
+                myIntent.putExtra("fStates",final_states);
                 myIntent.putExtra("istate",initial);
                 myIntent.putExtra("fa_type",type);
                 // The Intent is always built but only started when every rule passes.
-                if (validation(sset,state_chars,initial,chars_str))
+                if (validation(sset,final_states,initial,chars_str))
                 startActivity(myIntent);
             }
         });
@@ -135,8 +134,8 @@ public class Fill_form extends ActionBarActivity {
         TextView notice= (TextView)findViewById(R.id.notice);
         // This reads the raw symbols field, because chars_str already holds epsilon for an NFA and
         // would never be empty.
-        EditText stateset_txt = (EditText) findViewById(R.id.symbols);
-        final String char_set=stateset_txt.getText().toString();
+        EditText chars_txt = (EditText) findViewById(R.id.symbols);
+        final String char_set=chars_txt.getText().toString();
         boolean vreturn = true;
         if (sset>15||sset<1){
             findViewById(R.id.stateset).setBackgroundColor(Color.parseColor("#fec8c0"));
@@ -153,7 +152,7 @@ public class Fill_form extends ActionBarActivity {
         // same interned "-999" string.
         if (f_num[0]!= "-999") {
         for (int j=0;j<f_num.length;j++) {
-            final BigInteger vl = new BigInteger(""+f_num[j]);
+            final BigInteger vl = new BigInteger(f_num[j]);
             if (vl.compareTo(BigInteger.valueOf(sset))>=0) {
                 findViewById(R.id.fstates).setBackgroundColor(Color.parseColor("#fec8c0"));
                 notice.append("The final state should not be greater than the number of states\n");
