@@ -123,11 +123,11 @@ public class ProcessTable extends ActionBarActivity {
 				}
 			}
 			else {// Allocating content for the other rows of the table
-				EditText edt1 = new EditText(this);
-				edt1.setBackgroundDrawable(getResources().getDrawable(
+				EditText stateLabel = new EditText(this);
+				stateLabel.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.back3));
 				if ((i - 1) == istate) {
-					edt1.setBackgroundColor(Color.parseColor("#99ffff")); // light blue
+					stateLabel.setBackgroundColor(Color.parseColor("#99ffff")); // light blue
 				}
 
 				// This runs after the initial-state check, so a final state's colour wins. A state
@@ -135,20 +135,20 @@ public class ProcessTable extends ActionBarActivity {
 				for (int jj = 0; jj < fStates.length; jj++) {
 					if (fStates[jj].equalsIgnoreCase("" + (i - 1))) {
 						if (fStates[jj].equalsIgnoreCase("" + istate)) {
-							edt1.setBackgroundColor(Color.parseColor("#ffffcc"));// light yellow
+							stateLabel.setBackgroundColor(Color.parseColor("#ffffcc"));// light yellow
 						}
 						else {
-							edt1.setBackgroundColor(Color.parseColor("#7fbf7f")); // light green
+							stateLabel.setBackgroundColor(Color.parseColor("#7fbf7f")); // light green
 						}
 					}
 				}
 
-				edt1.setEnabled(false);
-				edt1.setText("q" + (i - 1));
-				edt1.setTextSize(20);
-				edt1.setTextColor(Color.BLACK);
-				edt1.setGravity(Gravity.CENTER);
-				row.addView(edt1);
+				stateLabel.setEnabled(false);
+				stateLabel.setText("q" + (i - 1));
+				stateLabel.setTextSize(20);
+				stateLabel.setTextColor(Color.BLACK);
+				stateLabel.setGravity(Gravity.CENTER);
+				row.addView(stateLabel);
 				for (int j = 0; j < symbols.length; j++) {
 					EditText ed = new EditText(this);
 					ed.setGravity(Gravity.CENTER);
@@ -183,8 +183,8 @@ public class ProcessTable extends ActionBarActivity {
 							R.drawable.back2));
 
 					row.addView(ed);
-					// -2 is WRAP_CONTENT for width and height, with weight 1.
-					row.setLayoutParams(new TableRow.LayoutParams(-2, -2, 1f));
+					row.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT,
+							TableRow.LayoutParams.WRAP_CONTENT, 1f));
 				}
 			}
 			table.addView(row);
@@ -195,11 +195,8 @@ public class ProcessTable extends ActionBarActivity {
 	// The finishing option for the transition table information completion
 	public boolean done() {
 		TableLayout tb = (TableLayout) findViewById(R.id.fa_table);
-		Dfa d = null;
 
 		Map<Integer, ArrayList<String>> states = new HashMap<>();
-		String[][][] ss = new String[tb.getChildCount()][((TableRow) tb
-				.getChildAt(1)).getChildCount()][];
 		ArrayList<ArrayList<Map<String, ArrayList<String>>>> process = new ArrayList<>();
 		final TextView errorView = (TextView) findViewById(R.id.txtValidation);
 		// Cleared on each call so messages from an earlier attempt don't pile up.
@@ -224,12 +221,12 @@ public class ProcessTable extends ActionBarActivity {
 				// '-' becomes the '#' no-transition marker before splitting. A blank cell splits
 				// to [""] and is rejected, as is "1,,2", while a trailing comma in "1,2," is
 				// dropped by split. "--" becomes "##" and fails both patterns.
-				String[] rL = txt.getText().toString().replaceAll("-", "#")
+				String[] cellStates = txt.getText().toString().replaceAll("-", "#")
 						.split(",");
 				ArrayList<String> input = new ArrayList<>();
 				Map<String, ArrayList<String>> rowValue = new HashMap<>();
-				for (int h = 0; h < rL.length; h++) {
-					String delta = rL[h];// Get the state within the array
+				for (int h = 0; h < cellStates.length; h++) {
+					String delta = cellStates[h];// Get the state within the array
 
 					// Show an error message
 					if (!delta.matches("[0-9]+") && !delta.matches("#")) {
@@ -286,8 +283,7 @@ public class ProcessTable extends ActionBarActivity {
 			GlobalState.simReader = myNfa;
 			GlobalState.fs = fStates;
 		} else {
-			d = new Dfa(states, fStates, symbols, numStates, istate);
-			GlobalState.dfa = d;
+			GlobalState.dfa = new Dfa(states, fStates, symbols, numStates, istate);
 		}
 
 		return true;
@@ -323,7 +319,6 @@ public class ProcessTable extends ActionBarActivity {
 			// Starts at 1 and j starts at 1 so the header row and the state labels stay untouched.
 			for (int i = 1; i < table.getChildCount(); i++) {
 
-				TableRow row = new TableRow(this);
 				rt = (TableRow) table.getChildAt(i);// Retrieving the next
 													// children
 				for (int j = 1; j < rt.getChildCount(); j++) {
