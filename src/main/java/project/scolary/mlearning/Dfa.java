@@ -34,7 +34,7 @@ public class Dfa  implements Serializable {
         init_state=istate;
         date_created=new Date();
 		for (int i=0;i<symbols.length;i++){
-				alphabet.add((Character)symbols[i]);
+				alphabet.add(symbols[i]);
 			}
 		for (int i=0;i<fstates.length;i++){
 			String fstate=fstates[i];
@@ -70,10 +70,9 @@ public class Dfa  implements Serializable {
 		int index =0;
 		char c;
 		// The whole word is read, so '#' may be one of the symbols.
-		String input = in;
 		Log.e("------value of ----",""+in);
-			while (index < input.length()) {
-				c = input.charAt(index);
+			while (index < in.length()) {
+				c = in.charAt(index);
 				int m = alphabet.indexOf(c);
 				Log.e("", "Current state: " + state);
 			    Log.e("", "Read " + c);

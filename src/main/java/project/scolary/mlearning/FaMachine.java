@@ -1,7 +1,5 @@
 package project.scolary.mlearning;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -22,16 +20,13 @@ public class FaMachine {
 			int[][] trans, int fStates[]) throws Exception {
 		this.alphaset = alphaset;
 		this.stateset = stateset;
-		String alphabets = characters;
 		alphabet = new ArrayList<Character>();
-		for (int i = 0; i < alphabets.length(); i++) {
-			alphabet.add((Character) alphabets.charAt(i));
+		for (int i = 0; i < characters.length(); i++) {
+			alphabet.add(characters.charAt(i));
 		}
-		int[][] tras = trans;
-
 		for (int i = 0; i < stateset; i++) {
 			for (int j = 0; j < alphaset; j++) {
-				Transition[i][j] = tras[i][j];
+				Transition[i][j] = trans[i][j];
 			}
 		}
 		finalstates=new HashSet<Integer>();
@@ -49,7 +44,6 @@ public class FaMachine {
 		char c;
 		int state, m;
 		int index = 0;
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
 		String input;
 		state = 0;
 
