@@ -201,7 +201,7 @@ public class ProcessTesting extends ActionBarActivity {
 			}else if(type.equals("nfa")){
 				Nfio nio = new Nfio();
 				nio.init(this);
-				nio.saveDfa(GlobalState.simReader, 1);
+				nio.saveNfa(GlobalState.simReader, 1);
 			}
 			
 			

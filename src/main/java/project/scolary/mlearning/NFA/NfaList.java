@@ -50,7 +50,7 @@ public class NfaList extends ActionBarActivity {
     }
 
     /**
-     * Ends with nfaList holding what readDfa returns. That is never null, so the adapter can size
+     * Ends with nfaList holding what readNfa returns. That is never null, so the adapter can size
      * it directly.
      */
     private void loadNfas() {
@@ -58,7 +58,7 @@ public class NfaList extends ActionBarActivity {
         io = new Nfio();
         io.init(this);
         if(io != null){
-            nfaList = io.readDfa();
+            nfaList = io.readNfa();
         }
     }
 
@@ -150,10 +150,10 @@ public class NfaList extends ActionBarActivity {
 
                     Nfio io = new Nfio();
                     io.init(getApplicationContext());
-                    // Must happen before saveDfa, because mode 0 writes exactly what
+                    // Must happen before saveNfa, because mode 0 writes exactly what
                     // GlobalState.nfas holds.
                     GlobalState.nfas = nfaList;// update state
-                    io.saveDfa(null, 0); //  save all
+                    io.saveNfa(null, 0); //  save all
                 }
             });
 

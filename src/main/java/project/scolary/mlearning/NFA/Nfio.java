@@ -16,11 +16,11 @@ import project.scolary.mlearning.GlobalState;
 
 /**
  * Stores automata as Java-serialized objects in nfa_automata.txt in the app's files directory.
- * init must run before saveDfa or readDfa, since both need cnt.
+ * init must run before saveNfa or readNfa, since both need cnt.
  */
 public class Nfio extends Activity {
     File myFile;
-    private ArrayList<SimEnkaInputReader> dfalist;
+    private ArrayList<SimEnkaInputReader> nfalist;
     Context cnt;
 
     @Override
@@ -30,40 +30,40 @@ public class Nfio extends Activity {
     }
 
     public void init(Context cnt) {
-        dfalist = new ArrayList<>();
+        nfalist = new ArrayList<>();
         this.cnt = cnt;
     }
 
     /**
-     * opr 0 writes GlobalState.nfas. opr 1 appends myDfa to what is on disk. Any other value
+     * opr 0 writes GlobalState.nfas. opr 1 appends myNfa to what is on disk. Any other value
      * writes an empty list.
      */
-    public void saveDfa(SimEnkaInputReader myDfa, int opr) {
+    public void saveNfa(SimEnkaInputReader myNfa, int opr) {
         myFile = new File(cnt.getFilesDir() + "/nfa_automata.txt");
-        ArrayList<SimEnkaInputReader> dfs = new ArrayList<>();
+        ArrayList<SimEnkaInputReader> nfs = new ArrayList<>();
 
         if (opr == 0) {
-            dfs = GlobalState.nfas;
+            nfs = GlobalState.nfas;
         } else {
-            if (readDfa() != null) {
+            if (readNfa() != null) {
                 if (opr == 1) {
-                    dfs = readDfa();
-                    dfs.add(myDfa);
+                    nfs = readNfa();
+                    nfs.add(myNfa);
                 }
             }
         }
 
         try {
-            // Opening truncates the file, so afterwards it holds only dfs.
+            // Opening truncates the file, so afterwards it holds only nfs.
             FileOutputStream fileOut = new FileOutputStream(myFile);
             ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
             // Serialize each automaton to the file opened above, last first.
 
-            if (dfs != null) {
-                // readDfa keeps file order, so a save and read round trip reverses the list, e.g.
+            if (nfs != null) {
+                // readNfa keeps file order, so a save and read round trip reverses the list, e.g.
                 // [A,B,C] comes back as [C,B,A].
-                for (int i = (dfs.size() - 1); i > -1; i--) {
-                    objectOut.writeObject(dfs.get(i));
+                for (int i = (nfs.size() - 1); i > -1; i--) {
+                    objectOut.writeObject(nfs.get(i));
                 }
             }
             objectOut.close();
@@ -77,24 +77,24 @@ public class Nfio extends Activity {
      * Returns an empty list, never null, when the file is missing or unreadable. Objects read
      * before an error are kept.
      */
-    public ArrayList<SimEnkaInputReader> readDfa() {
+    public ArrayList<SimEnkaInputReader> readNfa() {
 
         myFile = new File(cnt.getFilesDir() + "/nfa_automata.txt");
         Log.e("File can read", myFile.exists() + "");
         Log.e("File Exists", myFile.length() + "");
-        dfalist = new ArrayList<>();
+        nfalist = new ArrayList<>();
         // Both streams are closed however the loop ends.
         try (FileInputStream fileIn = new FileInputStream(myFile);
              ObjectInputStream objectIn = new ObjectInputStream(fileIn)) {
             // Read objects until the end of the stream raises an exception.
             while (myFile.canRead()) {
-                dfalist.add((SimEnkaInputReader) objectIn.readObject());
+                nfalist.add((SimEnkaInputReader) objectIn.readObject());
             }
         } catch (Exception e) {
             Log.e("Exception ", e.toString());
         }
 
-        Log.e("dfalist size", dfalist.size() + "");
-        return dfalist;
+        Log.e("nfalist size", nfalist.size() + "");
+        return nfalist;
     }
 }

@@ -114,7 +114,7 @@ public class NfaJobsTest {
         assertEquals(0, rows.getAdapter().getCount());
         Nfio io = new Nfio();
         io.init(list);
-        assertTrue(io.readDfa().isEmpty());
+        assertTrue(io.readNfa().isEmpty());
     }
 
     private static ArrayList<Map<String, ArrayList<String>>> row(String aTargets, String epsilonTargets) {
