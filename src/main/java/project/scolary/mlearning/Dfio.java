@@ -20,7 +20,6 @@ public class Dfio extends Activity {
 	File myFile;
 	Context cnt;
 	private ArrayList<Dfa> dfalist;
-    Dfa dd=new Dfa();
 	
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
